@@ -86,7 +86,7 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
 
         pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Syncs currentPage with the position passed in, so the next timer tick continues
                 // from that page.
                 currentPage = position;
@@ -98,7 +98,7 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.facebook.k;
 import com.google.android.gms.ads.i;
 import com.onesignal.ae;
-import com.garnotia.machineliker.Main.MainFirstActivity;
+import com.garnotia.machineliker.realinsta.MainActivity;
 import com.garnotia.machineliker.R;
 
 import java.io.BufferedInputStream;
@@ -153,7 +153,7 @@ public class SplashActivityNew extends PromoDialogActivity {
             // The ad check runs before the main screen starts; finish keeps the splash out of the
             // back stack.
             AdDisplayScheduler.showAdIfDue(getApplicationContext());
-            Intent mainIntent = new Intent(SplashActivityNew.this, MainFirstActivity.class);
+            Intent mainIntent = new Intent(SplashActivityNew.this, MainActivity.class);
             startActivity(mainIntent);
             finish();
         }
@@ -163,7 +163,7 @@ public class SplashActivityNew extends PromoDialogActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // This offline path opens the main screen without the ad check.
-            Intent mainIntent = new Intent(SplashActivityNew.this, MainFirstActivity.class);
+            Intent mainIntent = new Intent(SplashActivityNew.this, MainActivity.class);
             startActivity(mainIntent);
             finish();
         }

@@ -77,19 +77,19 @@ public class CustomCategoryActivity extends PromoDialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_category_real);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         captureRootView();
         AdMobHelper.loadBanner(getApplicationContext(), rootView);
         FacebookAdHelper.loadFacebookBanner(getApplicationContext(), rootView);
         AdDisplayScheduler.showAdIfDue(getApplicationContext());
         if (LocaleUtils.getLanguage(this).equals(LocaleUtils.spanish)) {
-            f().a(getIntent().getStringExtra("CATEGORY_SP"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_SP"));
         } else if (LocaleUtils.getLanguage(this).equals(LocaleUtils.english)) {
-            f().a(getIntent().getStringExtra("CATEGORY"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY"));
         } else if (LocaleUtils.getLanguage(this).equals(LocaleUtils.russian)) {
-            f().a(getIntent().getStringExtra("CATEGORY_RU"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_RU"));
         } else {
-            f().a(getIntent().getStringExtra("CATEGORY_IT"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_IT"));
         }
         // Defaults to 3 when no POSITION is sent. It indexes cardColors, so it must stay within
         // that array.
@@ -112,7 +112,7 @@ public class CustomCategoryActivity extends PromoDialogActivity {
             }
         });
         ColorDrawable colorDrawable = new ColorDrawable(LocaleUtils.cardColors[position]);
-        f().a(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
     }
 
     @Override

@@ -40,15 +40,15 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
     private int previousLength = 0;
 
     /**
-     * Splits on single spaces and prefixes '#' to every part that lacks it. Parts equal to "1.0"
-     * are dropped.
+     * Splits on single spaces and prefixes '#' to every part that lacks it. Empty parts are
+     * dropped.
      */
     private String normalizeTags(String tags) {
         String[] parts = tags.split(" ");
-        String result = "1.0";
+        String result = "";
         for (String part : parts) {
             String tag = part.trim();
-            if (tag.equals("1.0")) continue;
+            if (tag.equals("")) continue;
             if (tag.charAt(0) != '#') {
                 tag = "#" + tag;
             }
@@ -58,10 +58,10 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
     }
 
     /**
-     * Derives the count from how much the length changes when every '#' is replaced.
+     * Counts the '#'s: how much shorter the text gets when every '#' is removed.
      */
     private int countTags(String str) {
-        return str.length() - str.replace("#", "1.0").length();
+        return str.length() - str.replace("#", "").length();
     }
 
     @SuppressLint("NewApi")
@@ -142,7 +142,7 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_tag_real);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         captureRootView();
         AdMobHelper.loadBanner(getApplicationContext(), rootView);
         FacebookAdHelper.loadFacebookBanner(getApplicationContext(), rootView);
@@ -160,13 +160,13 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
         saveButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         if (getIntent().getBooleanExtra("NEW", false)) {
-            f().a(getResources().getString(R.string.new_custom));
+            getSupportActionBar().setTitle(getResources().getString(R.string.new_custom));
             tagsInput.setText(getResources().getString(R.string.tag_app));
         } else {
             final int id = getIntent().getIntExtra("ID", -1);
             nameInput.setText(tagStore.getNameById(id));
             tagsInput.setText(tagStore.getTagsById(id));
-            f().a(tagStore.getNameById(id));
+            getSupportActionBar().setTitle(tagStore.getNameById(id));
             // The counter is filled here only for existing sets. The text set for a new set comes
             // before the watcher is attached, so it is not counted.
             int num_custom_tags = countTags(tagStore.getTagsById(id).toString());
@@ -201,6 +201,6 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
             }
         });
         ColorDrawable colorDrawable = new ColorDrawable(LocaleUtils.cardColors[0]);
-        f().a(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
     }
 }

@@ -58,7 +58,7 @@ public class MainActivity extends PromoDialogActivity {
             // The drawable name is built from the English label, so icons do not change with
             // language. The icon is null when no drawable matches.
             String url = "cat" + categories_labels[i].toLowerCase();
-            url = url.replace(" ", "1.0");
+            url = url.replace(" ", "");
             category_icon = this.getResources().getIdentifier(url, "drawable", this.getPackageName());
             Log.w("Categoria", categories_labels[i]);
             if (category_icon == 0) icon = null;
@@ -138,7 +138,7 @@ public class MainActivity extends PromoDialogActivity {
         FacebookAdHelper.loadFacebookBanner(getApplicationContext(), rootView);
         AdDisplayScheduler.showAdIfDue(getApplicationContext());
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         LocaleUtils.loadLanguage(this);
         gridView = (GridView) findViewById(R.id.gridView);
         loadCategories();
@@ -173,7 +173,8 @@ public class MainActivity extends PromoDialogActivity {
         });
         // Kept so onResume can notice a language change made on another screen.
         language = LocaleUtils.getLanguage(this);
-        f().a(getResources().getString(R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
+        showStartupDialogs();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SubCategoryActivity extends PromoDialogActivity {
         setContentView(R.layout.activity_subcategory_real);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         captureRootView();
         AdMobHelper.loadBanner(getApplicationContext(), rootView);
         FacebookAdHelper.loadFacebookBanner(getApplicationContext(), rootView);
@@ -63,16 +63,16 @@ public class SubCategoryActivity extends PromoDialogActivity {
         // The title uses the extra matching the app language. English and any unlisted language
         // fall back to "CATEGORY".
         if (language.equals(LocaleUtils.spanish)) {
-            f().a(getIntent().getStringExtra("CATEGORY_SP"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_SP"));
         } else if (language.equals(LocaleUtils.italian)) {
-            f().a(getIntent().getStringExtra("CATEGORY_IT"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_IT"));
         } else if (language.equals(LocaleUtils.russian)) {
-            f().a(getIntent().getStringExtra("CATEGORY_RU"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_RU"));
         } else {
-            f().a(getIntent().getStringExtra("CATEGORY"));
+            getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY"));
         }
         ColorDrawable colorDrawable = new ColorDrawable(LocaleUtils.cardColors[position]);
-        f().a(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SubCategoryActivity extends PromoDialogActivity {
         for (int i = 0; i < subcat_names.length; i++) {
             // The icon depends only on the parent category, so every cell shares one drawable,
             // tinted per index.
-            url = "subcat" + categorySelected.toLowerCase().replace(" ", "1.0");
+            url = "subcat" + categorySelected.toLowerCase().replace(" ", "");
             category_icon = this.getResources().getIdentifier(url, "drawable", this.getPackageName());
             if (category_icon == 0) {
                 icon = null;

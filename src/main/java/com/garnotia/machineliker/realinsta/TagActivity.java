@@ -94,7 +94,7 @@ public class TagActivity extends PromoDialogActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag_real);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
         captureRootView();
         AdMobHelper.loadBanner(getApplicationContext(), rootView);
         FacebookAdHelper.loadFacebookBanner(getApplicationContext(), rootView);
@@ -116,25 +116,25 @@ public class TagActivity extends PromoDialogActivity implements View.OnClickList
         // the _IT extra.
         if(getIntent().getStringExtra("SUBCATEGORY") != null){
             if(LocaleUtils.getLanguage(this).equals(LocaleUtils.spanish))
-                f().a(getIntent().getStringExtra("SUBCATEGORY_SP"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("SUBCATEGORY_SP"));
             else if(LocaleUtils.getLanguage(this).equals(LocaleUtils.english))
-                f().a(getIntent().getStringExtra("SUBCATEGORY"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("SUBCATEGORY"));
             else if(LocaleUtils.getLanguage(this).equals(LocaleUtils.russian))
-                f().a(getIntent().getStringExtra("SUBCATEGORY_RU"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("SUBCATEGORY_RU"));
             else
-                f().a(getIntent().getStringExtra("SUBCATEGORY_IT"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("SUBCATEGORY_IT"));
             // The English name is always the lookup key, whatever the display language.
             categoryKey = getIntent().getStringExtra("SUBCATEGORY");
         }
         else {
             if(LocaleUtils.getLanguage(this).equals(LocaleUtils.spanish))
-                f().a(getIntent().getStringExtra("CATEGORY_SP"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_SP"));
             else if(LocaleUtils.getLanguage(this).equals(LocaleUtils.english))
-                f().a(getIntent().getStringExtra("CATEGORY"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY"));
             else if(LocaleUtils.getLanguage(this).equals(LocaleUtils.russian))
-                f().a(getIntent().getStringExtra("CATEGORY_RU"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_RU"));
             else
-                f().a(getIntent().getStringExtra("CATEGORY_IT"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("CATEGORY_IT"));
             categoryKey = getIntent().getStringExtra("CATEGORY");
         }
 
@@ -152,7 +152,7 @@ public class TagActivity extends PromoDialogActivity implements View.OnClickList
         }
         // POSITION indexes cardColors, so it must be 0 to 18. It defaults to 3, which is also what
         // relaunches from startImageSlideshow get, since they carry no POSITION.
-        f().a(new ColorDrawable(LocaleUtils.cardColors[getIntent().getIntExtra("POSITION", 3)]));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(LocaleUtils.cardColors[getIntent().getIntExtra("POSITION", 3)]));
         app = (MyApp) getApplication();
         app.advanceAdCounter();
     }

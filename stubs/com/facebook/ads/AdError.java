@@ -1,0 +1,10 @@
+// Stand-in for Audience Network's ad error (the ads service is not rebuilt here).
+package com.facebook.ads;
+
+public class AdError {
+    final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+}

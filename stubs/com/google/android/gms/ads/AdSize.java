@@ -1,0 +1,15 @@
+// Stand-in for AdMob's ad size (the ads service is not rebuilt here): width and height in dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    /** The standard 320 x 50 banner. */
+    public static final AdSize g = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
