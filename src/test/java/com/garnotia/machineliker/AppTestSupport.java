@@ -38,6 +38,12 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses a dialog button; the dialog answers through the main thread. */
+    public static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
     public static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {

@@ -65,8 +65,7 @@ public class StartTest {
         idle();
         assertNull("nothing opens before OK", started(splash));
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(1, AdConfig.adCounter);
