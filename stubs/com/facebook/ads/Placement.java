@@ -30,7 +30,7 @@ final class Placement {
                 if (placementId != null && PLACEMENT_ID.matcher(placementId).matches()) {
                     answer.filled();
                 } else {
-                    answer.failed(new AdError("Invalid placement id: " + placementId));
+                    answer.failed(new AdError());
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     /** The error code of a request whose ad unit id is not of AdMob's form. */
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private AdRequest() {
     }

@@ -44,4 +44,11 @@ public class AdView extends View {
             }
         });
     }
+
+    /** Only as large as the filled ad: nothing before it is filled. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
 }
