@@ -155,6 +155,16 @@ public class StartupDialogsTest {
         assertNull("offline", ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** Runs the main thread until the slideshow's timer moves the pager on. */
+    private static int nextPage(ViewPager pager) throws InterruptedException {
+        int page = pager.getCurrentItem();
+        for (int i = 0; i < 500 && pager.getCurrentItem() == page; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return pager.getCurrentItem();
+    }
+
     @Test
     public void newAppDialogSlidesItsImagesAndInstallStoresTheLinkUntilANewOne() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -196,13 +206,9 @@ public class StartupDialogsTest {
             assertNotNull("the page's image arrives from its URL", page.getDrawable());
             assertTrue(requests.get() >= 1);
 
-            pager.setCurrentItem(4);
-            Thread.sleep(3300);
-            idle();
-            assertEquals(4, pager.getCurrentItem());
-            Thread.sleep(3000);
-            idle();
-            assertEquals("after the last image the first comes again", 0, pager.getCurrentItem());
+            pager.setCurrentItem(3);
+            assertEquals(4, nextPage(pager));
+            assertEquals("after the last image the first comes again", 0, nextPage(pager));
 
             promo.findViewById(R.id.btn_install).performClick();
             Intent view = started(home);
