@@ -17,10 +17,6 @@ final class AdUnit {
     private AdUnit() {
     }
 
-    static boolean fills(String adUnitId) {
-        return adUnitId != null && UNIT_ID.matcher(adUnitId).matches();
-    }
-
     interface Answer {
         void filled();
 
@@ -31,7 +27,7 @@ final class AdUnit {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (fills(adUnitId)) {
+                if (adUnitId != null && UNIT_ID.matcher(adUnitId).matches()) {
                     answer.filled();
                 } else {
                     answer.failed(AdRequest.ERROR_CODE_INVALID_REQUEST);

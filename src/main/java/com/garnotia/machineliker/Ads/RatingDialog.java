@@ -69,18 +69,21 @@ public class RatingDialog extends Dialog implements View.OnClickListener, Rating
         ((TextView) findViewById(R.id.dialog_rating_feedback_title)).setText(builder.formTitle);
         feedbackInput = (EditText) findViewById(R.id.dialog_rating_feedback);
         feedbackInput.setHint(builder.formHint);
-        ((Button) findViewById(R.id.dialog_rating_button_feedback_submit)).setText(builder.formSubmitText);
-        ((Button) findViewById(R.id.dialog_rating_button_feedback_cancel)).setText(builder.formCancelText);
-        findViewById(R.id.dialog_rating_button_feedback_submit).setOnClickListener(this);
-        findViewById(R.id.dialog_rating_button_feedback_cancel).setOnClickListener(this);
+        button(R.id.dialog_rating_button_feedback_submit, builder.formSubmitText);
+        button(R.id.dialog_rating_button_feedback_cancel, builder.formCancelText);
+    }
+
+    private Button button(int id, String text) {
+        Button button = (Button) findViewById(id);
+        button.setText(text);
+        button.setOnClickListener(this);
+        return button;
     }
 
     private void styleButton(int id, String text, int textColor, int background) {
-        Button button = (Button) findViewById(id);
-        button.setText(text);
+        Button button = button(id, text);
         button.setTextColor(ContextCompat.getColor(getContext(), textColor));
         if (background != 0) button.setBackgroundResource(background);
-        button.setOnClickListener(this);
     }
 
     @Override
