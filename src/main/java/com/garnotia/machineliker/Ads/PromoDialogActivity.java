@@ -2,6 +2,7 @@ package com.garnotia.machineliker.Ads;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -27,12 +28,13 @@ import java.util.TimerTask;
  */
 public class PromoDialogActivity extends android.support.v7.app.AppCompatActivity {
 
-    public static View rootView;
+    public View rootView;
     private String versionName;
     private AdConfig adConfig;
     CirclePageIndicator pageIndicator;
     private ArrayList<String> imageUrls = new ArrayList<String>();
-    private static ViewPager viewPager;
+    private ViewPager viewPager;
+    private Timer swipeTimer;
     /**
      * Static, so the slideshow position and page count are shared by all instances of this
      * activity for the life of the process.
@@ -43,9 +45,9 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
     AlertDialog updateDialog = null;
 
     /**
-     * viewPager and pageIndicator must already be bound from the new-app dialog. Each call appends
-     * five URLs to imageUrls, whether or not they are empty, so pageCount is 5 after the first
-     * call.
+     * viewPager, pageIndicator and newAppDialog must already be bound from the new-app dialog.
+     * Each call appends five URLs to imageUrls, whether or not they are empty, so pageCount is 5
+     * after the first call.
      */
     private void startImageSlideshow() {
         imageUrls.add(SplashActivityNew.image1Url);
@@ -73,16 +75,23 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
 
         // The Timer thread only posts to the handler, so the pager is always changed on the main
-        // thread. The first swipe comes after 3 s and then every 3 s.
+        // thread. The first swipe comes after 3 s and then every 3 s, until the dialog closes or
+        // the activity is destroyed.
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
         }, 3000, 3000);
+        newAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                swipeTimer.cancel();
+            }
+        });
 
         pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -105,13 +114,27 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
     }
 
     /**
-     * The decor root is stored in a public static field so code outside this activity can reach
-     * it. It must run once the window has a decor view.
+     * The decor root is stored in a public field so code outside this activity can reach it. It
+     * must run once the window has a decor view.
      */
     public void captureRootView() {
         rootView = getWindow().getDecorView().getRootView();
     }
 
+
+    /**
+     * Compares two version names part by part, as numbers; a missing part counts as 0.
+     */
+    private static int compareVersions(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
+    }
 
     /**
      * Each call counts as one launch in the "firstTime" preference before any dialog is decided.
@@ -189,9 +212,9 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
         }
 
 
-        // Both version names must parse as floats. For example, installed "1.2" against remote
-        // "1.5" shows the update dialog.
-        if (adConfig.isNetworkConnected() && Float.parseFloat(versionName) < Float.parseFloat(SplashActivityNew.appVersion)) {
+        // Both version names must be numbers joined by dots. For example, installed "1.2" against
+        // remote "1.5" or "1.2.1" shows the update dialog, and "1.10" against "1.9" does not.
+        if (adConfig.isNetworkConnected() && compareVersions(versionName, SplashActivityNew.appVersion) < 0) {
 
             LayoutInflater layoutInflaterAndroid2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View promptView2 = layoutInflaterAndroid2.inflate(R.layout.dialog_update, null);
@@ -302,4 +325,9 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
+    }
 }

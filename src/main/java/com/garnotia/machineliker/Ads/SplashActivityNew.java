@@ -27,6 +27,7 @@ import com.garnotia.machineliker.R;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -63,9 +64,9 @@ public class SplashActivityNew extends PromoDialogActivity {
     public static String image3Url;
     public static String image4Url;
     public static String image5Url;
-    private static TextView topText;
-    private static TextView bottomText;
-    private static Animation slideAnimation;
+    private TextView topText;
+    private TextView bottomText;
+    private Animation slideAnimation;
     private AesKeyDecryptor configEndpoint;
     Handler handler;
     private AdConfig adsConfig;
@@ -74,17 +75,16 @@ public class SplashActivityNew extends PromoDialogActivity {
     /**
      * Uses appContext, so onCreate must set it before calling either animation method.
      */
-    private static void startTopAnimation(View view) {
+    private void startTopAnimation(View view) {
         slideAnimation = AnimationUtils.loadAnimation(appContext, R.anim.holder_top_fast);
         view.startAnimation(slideAnimation);
         slideAnimation.setAnimationListener(new TopClearAnimationListener(view));
     }
 
     /**
-     * Overwrites slideAnimation, so from then on both end listeners clear the listener of the
-     * bottom animation.
+     * Overwrites slideAnimation; each end listener clears the listener of its own animation.
      */
-    private static void startBottomAnimation(View view) {
+    private void startBottomAnimation(View view) {
         slideAnimation = AnimationUtils.loadAnimation(appContext, R.anim.holder_bottom_fast);
         view.startAnimation(slideAnimation);
         slideAnimation.setAnimationListener(new BottomClearAnimationListener(view));
@@ -94,7 +94,7 @@ public class SplashActivityNew extends PromoDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashnew);
-        appContext = this;
+        appContext = getApplicationContext();
         configEndpoint = new AesKeyDecryptor();
         deviceModel = Build.MODEL;
         rippleView = (RippleBackground)findViewById(R.id.content);
@@ -186,8 +186,13 @@ public class SplashActivityNew extends PromoDialogActivity {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     // Lines are joined without separators, which JSON parsing tolerates.
-                    while ((line = reader.readLine()) != null) {
-                        jsonBuilder.append(line);
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            jsonBuilder.append(line);
+                        }
+                    } finally {
+                        reader.close();
+                        connection.disconnect();
                     }
 
                     if (jsonBuilder.toString() != null) {
@@ -250,8 +255,8 @@ public class SplashActivityNew extends PromoDialogActivity {
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
-                    try {
-                        newAppIcon = BitmapFactory.decodeStream(newUrl.openConnection().getInputStream());
+                    try (InputStream iconStream = newUrl.openConnection().getInputStream()) {
+                        newAppIcon = BitmapFactory.decodeStream(iconStream);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -309,7 +314,7 @@ public class SplashActivityNew extends PromoDialogActivity {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            slideAnimation.setAnimationListener(null);
+            animation.setAnimationListener(null);
             view.clearAnimation();
         }
 
@@ -331,7 +336,7 @@ public class SplashActivityNew extends PromoDialogActivity {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            slideAnimation.setAnimationListener(null);
+            animation.setAnimationListener(null);
             view.clearAnimation();
         }
 

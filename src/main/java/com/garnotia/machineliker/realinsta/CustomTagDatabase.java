@@ -33,6 +33,7 @@ public class CustomTagDatabase {
 						.getColumnIndex("Tags"))));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return customTagList;
 	}
 
@@ -59,10 +60,12 @@ public class CustomTagDatabase {
 		Cursor cursor = activeDatabase.rawQuery("SELECT * FROM Custom WHERE Id="
 				+ id, null);
 		// Returns null when no row has this id.
+		String tags = null;
 		if (cursor.moveToNext()) {
-			return cursor.getString(cursor.getColumnIndex("Tags"));
+			tags = cursor.getString(cursor.getColumnIndex("Tags"));
 		}
-		return null;
+		cursor.close();
+		return tags;
 	}
 
 	public void update(CustomTag customTag) {
@@ -79,10 +82,12 @@ public class CustomTagDatabase {
 		activeDatabase = helper.getReadableDatabase();
 		Cursor cursor = activeDatabase.rawQuery("SELECT * FROM Custom WHERE Id="
 				+ id, null);
+		String name = null;
 		if (cursor.moveToNext()) {
-			return cursor.getString(cursor.getColumnIndex("Name"));
+			name = cursor.getString(cursor.getColumnIndex("Name"));
 		}
-		return null;
+		cursor.close();
+		return name;
 	}
 
 }

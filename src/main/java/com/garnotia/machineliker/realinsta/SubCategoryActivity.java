@@ -159,7 +159,8 @@ public class SubCategoryActivity extends PromoDialogActivity {
     }
 
     /**
-     * Carries the four category extras so the new instance builds the same subcategory list.
+     * Carries the four category extras and POSITION so the new instance builds the same
+     * subcategory list in the same colour.
      */
     public void restart() {
         Intent i = new Intent(this, SubCategoryActivity.class);
@@ -167,6 +168,7 @@ public class SubCategoryActivity extends PromoDialogActivity {
         i.putExtra("CATEGORY_SP", getIntent().getStringExtra("CATEGORY_SP"));
         i.putExtra("CATEGORY_IT", getIntent().getStringExtra("CATEGORY_IT"));
         i.putExtra("CATEGORY_RU", getIntent().getStringExtra("CATEGORY_RU"));
+        i.putExtra("POSITION", getIntent().getIntExtra("POSITION", 3));
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }

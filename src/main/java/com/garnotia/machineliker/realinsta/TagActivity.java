@@ -150,8 +150,8 @@ public class TagActivity extends PromoDialogActivity implements View.OnClickList
             tagsText = getResources().getString(resId);
             tagsView.setText(tagsText);
         }
-        // POSITION indexes cardColors, so it must be 0 to 18. It defaults to 3, which is also what
-        // relaunches from startImageSlideshow get, since they carry no POSITION.
+        // POSITION indexes cardColors, so it must be 0 to 18. It defaults to 3; relaunches from
+        // startImageSlideshow carry it on.
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(LocaleUtils.cardColors[getIntent().getIntExtra("POSITION", 3)]));
         app = (MyApp) getApplication();
         app.advanceAdCounter();
@@ -208,6 +208,7 @@ public class TagActivity extends PromoDialogActivity implements View.OnClickList
             intent.putExtra("CATEGORY_IT", getIntent().getStringExtra("CATEGORY_IT"));
             intent.putExtra("CATEGORY_RU", getIntent().getStringExtra("CATEGORY_RU"));
         }
+        intent.putExtra("POSITION", getIntent().getIntExtra("POSITION", 3));
 
         startActivity(intent);
     }

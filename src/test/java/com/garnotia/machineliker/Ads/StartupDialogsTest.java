@@ -150,6 +150,15 @@ public class StartupDialogsTest {
         assertEquals("https://example.org/update", view.getDataString());
 
         ShadowAlertDialog.reset();
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.10";
+        SplashActivityNew.appVersion = "1.9";
+        launch();
+        assertNull("1.10 is newer than 1.9", ShadowAlertDialog.getLatestAlertDialog());
+        SplashActivityNew.appVersion = "1.10.1";
+        launch();
+        assertTrue("three-part names compare too", ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        ShadowAlertDialog.reset();
         goOffline();
         launch();
         assertNull("offline", ShadowAlertDialog.getLatestAlertDialog());
@@ -214,6 +223,11 @@ public class StartupDialogsTest {
             Intent view = started(home);
             assertEquals("https://example.org/photofix", view.getDataString());
             assertFalse(promo.isShowing());
+            idle();
+            int shown = pager.getCurrentItem();
+            Thread.sleep(6500); // two ticks: the pager moves on every second one
+            idle();
+            assertEquals("a closed dialog's slideshow stops", shown, pager.getCurrentItem());
             assertTrue(prefs().getBoolean("appnew", false));
             assertEquals("https://example.org/photofix", prefs().getString("applink", null));
 

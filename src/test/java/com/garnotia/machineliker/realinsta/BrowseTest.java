@@ -183,6 +183,8 @@ public class BrowseTest {
         SubCategoryActivity spanish = Robolectric.buildActivity(SubCategoryActivity.class, started(nature)).setup().get();
         assertEquals("Naturaleza", title(spanish));
         assertEquals("Flores, Atardecer", names((GridView) spanish.findViewById(R.id.gridView)));
+        assertEquals("the colour goes along", LocaleUtils.cardColors[2],
+                ((ColorDrawable) spanish.findViewById(R.id.tool_bar).getBackground()).getColor());
     }
 
     @Test
