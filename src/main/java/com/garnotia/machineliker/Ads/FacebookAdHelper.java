@@ -21,7 +21,7 @@ public class FacebookAdHelper {
 
     public static InterstitialAd interstitialAd;
 
-    public static AdView facebookInterstitial;
+    public static AdView facebookBanner;
 
     public static RelativeLayout bannerContainer;
 
@@ -79,16 +79,15 @@ public class FacebookAdHelper {
 
     public static void loadFacebookBanner(Context context, View view) {
         bannerContainer = (RelativeLayout) view.findViewById(R.id.fbadViewContainer);
-        // This field holds a banner AdView. Both banner methods share it, so the later call
-        // replaces the reference.
-        facebookInterstitial = new AdView(context, AdConfig.facebookBannerId, AdSize.a);
-        bannerContainer.addView(facebookInterstitial);
-        facebookInterstitial.a();
+        // Both banner methods share this field, so the later call replaces the reference.
+        facebookBanner = new AdView(context, AdConfig.facebookBannerId, AdSize.a);
+        bannerContainer.addView(facebookBanner);
+        facebookBanner.a();
         FacebookAdHelper.context = context;
 
         // On error, FacebookFallbackListener puts an AdMob banner into fbadViewContainer, and the
         // chain stops there.
-        facebookInterstitial.setAdListener(
+        facebookBanner.setAdListener(
                 new FacebookFallbackListener(context, view));
     }
 
@@ -102,12 +101,12 @@ public class FacebookAdHelper {
         // Reached after an AdMob banner fails, so it reuses the AdMob container.
         // NoOpBannerListener ends the chain, so the two banner paths never loop.
         bannerContainer = (RelativeLayout) view.findViewById(R.id.admobViewContainer);
-        facebookInterstitial = new AdView(context, AdConfig.facebookBannerId, AdSize.a);
-        bannerContainer.addView(facebookInterstitial);
-        facebookInterstitial.a();
+        facebookBanner = new AdView(context, AdConfig.facebookBannerId, AdSize.a);
+        bannerContainer.addView(facebookBanner);
+        facebookBanner.a();
         FacebookAdHelper.context = context;
 
-        facebookInterstitial.setAdListener(
+        facebookBanner.setAdListener(
                 new NoOpBannerListener(context, view));
     }
 

@@ -65,7 +65,7 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
         pageIndicator.setRadius(5 * density);
 
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public void run() {
                 // Wraps to the first slide after the last one, so with 5 slides the order is 0 to
                 // 4 and then 0 again.
@@ -83,7 +83,7 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 3000, 3000);
         newAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -219,8 +219,8 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
             LayoutInflater layoutInflaterAndroid2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View promptView2 = layoutInflaterAndroid2.inflate(R.layout.dialog_update, null);
 
-            TextView update_btn = (android.widget.TextView) promptView2.findViewById(R.id.dialog_button_positive);
-            android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(
+            TextView update_btn = (TextView) promptView2.findViewById(R.id.dialog_button_positive);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     PromoDialogActivity.this);
             // set dialog_update.xml to alertdialog builder
             alertDialogBuilder.setView(promptView2);
@@ -313,7 +313,7 @@ public class PromoDialogActivity extends android.support.v7.app.AppCompatActivit
                 viewPager = (ViewPager) promptView.findViewById(R.id.pager);
                 pageIndicator = (CirclePageIndicator) promptView.findViewById(R.id.indicator);
 
-                android.app.AlertDialog.Builder alertDialogBuilder1 = new android.app.AlertDialog.Builder(
+                AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(
                         PromoDialogActivity.this);
                 // set dialog_newapp.xml to alertdialog builder
                 alertDialogBuilder1.setView(promptView);

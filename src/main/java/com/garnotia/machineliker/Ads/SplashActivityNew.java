@@ -123,7 +123,7 @@ public class SplashActivityNew extends PromoDialogActivity {
             ConfigFetchTask startConfigTask = new ConfigFetchTask();
             startConfigTask.execute();
         } else {
-            startImageSlideshow();
+            showNoNetworkDialog();
         }
 
     }
@@ -137,7 +137,7 @@ public class SplashActivityNew extends PromoDialogActivity {
      * Shows the offline dialog; it cannot be cancelled, so OK is the only way to reach the main
      * screen.
      */
-    void startImageSlideshow() {
+    void showNoNetworkDialog() {
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
         adb.setTitle(getResources().getString(R.string.app_name));
         adb.setIcon(R.mipmap.ic_launcher);

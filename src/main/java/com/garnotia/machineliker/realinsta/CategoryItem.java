@@ -9,20 +9,20 @@ import android.graphics.drawable.Drawable;
 public class CategoryItem {
 
 	private String name;
-	private String url;
-	private String tags;
+	private String englishName;
+	private String spanishName;
 	private Drawable icon;
 	private int position;
-	private String detail;
-	private String label;
+	private String russianName;
+	private String italianName;
 
-	public CategoryItem(Drawable icon, String name, String url, String tag, String label, String detail){
+	public CategoryItem(Drawable icon, String name, String englishName, String spanishName, String italianName, String russianName){
 		this.icon = icon;
 		this.name = name;
-		this.url = url;
-		this.setTags(tag);
-		this.detail = detail;
-		this.label=label;
+		this.englishName = englishName;
+		this.setSpanishName(spanishName);
+		this.russianName = russianName;
+		this.italianName=italianName;
 	}
 
     public Drawable getIcon(){
@@ -33,23 +33,23 @@ public class CategoryItem {
         position = pos;
     }
 
-    public void setTags(String tags){
-        this.tags=tags;
+    public void setSpanishName(String spanishName){
+        this.spanishName=spanishName;
     }
 
     public String getName(){
         return this.name;
     }
 
-    public String getUrl(){
-        return this.url;
+    public String getEnglishName(){
+        return this.englishName;
     }
 
-    public String getTags(){ return this.tags; }
+    public String getSpanishName(){ return this.spanishName; }
 
-    public String getDetail(){return this.detail;}
+    public String getRussianName(){return this.russianName;}
 
     public int getPosition(){return this.position;}
 
-    public String getLabel(){return this.label;}
+    public String getItalianName(){return this.italianName;}
 }

@@ -37,7 +37,7 @@ public class CustomCategoryActivity extends PromoDialogActivity {
      * duplicates. The adapter shares this list, so callers must notify it afterwards. emptyView
      * must already be bound.
      */
-    private void startImageSlideshow() {
+    private void loadTagSets() {
         tagStore = new CustomTagDatabase(this);
         ArrayList<CustomTag> customTags = tagStore.getAll();
         int category_icon;
@@ -97,7 +97,7 @@ public class CustomCategoryActivity extends PromoDialogActivity {
         gridView = (GridView) findViewById(R.id.gridView);
         emptyView = (TextView) findViewById(R.id.txAdd);
         // Must run after emptyView is found, because it sets that view's visibility.
-        startImageSlideshow();
+        loadTagSets();
         adapter = new CategoryAdapter(this, R.layout.category_real, items);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -140,7 +140,7 @@ public class CustomCategoryActivity extends PromoDialogActivity {
     protected void onResume() {
         super.onResume();
         // Reloads so tag sets added, edited or deleted in CustomTagActivity show up on return.
-        startImageSlideshow();
+        loadTagSets();
         adapter.notifyDataSetChanged();
     }
 }

@@ -68,7 +68,7 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
     public void copyToClipboard(final String txt) {
         // Before API 11 only the older text clipboard exists. Newer devices get a ClipData
         // labelled "Tags".
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(txt);
         } else {
@@ -86,7 +86,7 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         final String tags = tagsInput.getText().toString().trim();
-        final String tagsVar = nameInput.getText().toString().trim();
+        final String name = nameInput.getText().toString().trim();
         // Is -1 when no ID extra was sent, as for a new tag set.
         final int id = getIntent().getIntExtra("ID", -1);
         if (v.getId() == R.id.buttonCopy) {
@@ -98,13 +98,13 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
             if (tags.length() == 0) return;
             // Null when Instagram is not installed. Tags are copied only when the app can actually
             // be launched.
-            Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
-            if (LaunchIntent == null) {
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+            if (launchIntent == null) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.warning_instagram), Toast.LENGTH_LONG).show();
             } else {
                 copyToClipboard(tags);
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.copied_tags), Toast.LENGTH_LONG).show();
-                startActivity(LaunchIntent);
+                startActivity(launchIntent);
             }
         } else if (v.getId() == R.id.buttonDelete) {
             // A new set has no row yet, so delete only closes the screen.
@@ -117,20 +117,20 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
         } else if (v.getId() == R.id.buttonSave) {
 
             // Both a name and tags are required before anything is stored.
-            if (tags.length() == 0 || tagsVar.length() == 0) {
+            if (tags.length() == 0 || name.length() == 0) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.warning), Toast.LENGTH_LONG).show();
             } else {
                 final String adaptedTags = normalizeTags(tags);
-                // Counted after normalising, so the limit applies to the stored form. maxTags
-                // matches the "/ 30" shown in the counter.
+                // Counted after normalising, so the limit applies to the stored form. The counter
+                // shows the same maxTags.
                 int num_custom_tags = countTags(adaptedTags);
                 if (num_custom_tags > maxTags) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.num_max_tags), Toast.LENGTH_LONG).show();
                 } else if (getIntent().getBooleanExtra("NEW", false)) {
-                    tagStore.insert(new CustomTag(tagsVar, adaptedTags));
+                    tagStore.insert(new CustomTag(name, adaptedTags));
                     finish();
                 } else {
-                    tagStore.update(new CustomTag(id, tagsVar, adaptedTags));
+                    tagStore.update(new CustomTag(id, name, adaptedTags));
                     finish();
                 }
             }
@@ -169,8 +169,8 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
             getSupportActionBar().setTitle(tagStore.getNameById(id));
             // The counter is filled here only for existing sets. The text set for a new set comes
             // before the watcher is attached, so it is not counted.
-            int num_custom_tags = countTags(tagStore.getTagsById(id).toString());
-            tagsCountView.setText("Tags: " + num_custom_tags + " / 30");
+            int num_custom_tags = countTags(tagStore.getTagsById(id));
+            tagsCountView.setText("Tags: " + num_custom_tags + " / " + maxTags);
         }
 
         // Attached after the initial setText calls, so loading saved text does not trigger the
@@ -194,7 +194,7 @@ public class CustomTagActivity extends PromoDialogActivity implements View.OnCli
                     tagsInput.setSelection(s.length() + 1);
                 }
                 int num_custom_tags = countTags(s.toString());
-                tagsCountView.setText("Tags: " + num_custom_tags + " / 30");
+                tagsCountView.setText("Tags: " + num_custom_tags + " / " + maxTags);
                 // Read from the field, not s, so the value includes the '#' just appended. This
                 // lets deleting back to a space skip the insert.
                 previousLength = tagsInput.length();

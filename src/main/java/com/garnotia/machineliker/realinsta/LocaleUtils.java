@@ -71,7 +71,7 @@ public class LocaleUtils {
     }
 
     public static void saveLanguage(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("language", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("language", Context.MODE_PRIVATE).edit();
         // Stores the English display name, e.g. "Russian", not the language code. loadLanguage
         // compares it with the constants above.
         String language = context.getResources().getConfiguration().locale.getDisplayLanguage(new Locale("en"));
@@ -107,7 +107,7 @@ public class LocaleUtils {
     }
 
     public static void loadLanguage(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("language", 0);
+        SharedPreferences pref = context.getSharedPreferences("language", Context.MODE_PRIVATE);
         // The default is the current locale's English name. Names other than the four constants
         // leave the locale unchanged.
         String language = pref.getString("languageToLoad", context.getResources().getConfiguration().locale.getDisplayLanguage(new Locale("en")));

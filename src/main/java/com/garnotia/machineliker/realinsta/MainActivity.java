@@ -47,28 +47,28 @@ public class MainActivity extends PromoDialogActivity {
      * length, since index i from categories_names is used in each.
      */
     private void loadCategories() {
-        String[] categories_labels = LocaleUtils.getStringArrayInLocale(this, R.array.categories, "en");
-        String[] categories_tags = LocaleUtils.getStringArrayInLocale(this, R.array.categories, "es");
-        String[] categories_label_it = LocaleUtils.getStringArrayInLocale(this, R.array.categories, "it");
-        String[] categories_label_ru = LocaleUtils.getStringArrayInLocale(this, R.array.categories, "ru");
+        String[] categories_en = LocaleUtils.getStringArrayInLocale(this, R.array.categories, "en");
+        String[] categories_es = LocaleUtils.getStringArrayInLocale(this, R.array.categories, "es");
+        String[] categories_it = LocaleUtils.getStringArrayInLocale(this, R.array.categories, "it");
+        String[] categories_ru = LocaleUtils.getStringArrayInLocale(this, R.array.categories, "ru");
         String[] categories_names = this.getResources().getStringArray(R.array.categories);
         int category_icon;
         Drawable icon;
         for (int i = 0; i < categories_names.length; i++) {
             // The drawable name is built from the English label, so icons do not change with
             // language. The icon is null when no drawable matches.
-            String url = "cat" + categories_labels[i].toLowerCase();
-            url = url.replace(" ", "");
-            category_icon = this.getResources().getIdentifier(url, "drawable", this.getPackageName());
-            Log.w("Categoria", categories_labels[i]);
+            String iconName = "cat" + categories_en[i].toLowerCase();
+            iconName = iconName.replace(" ", "");
+            category_icon = this.getResources().getIdentifier(iconName, "drawable", this.getPackageName());
+            Log.w("Categoria", categories_en[i]);
             if (category_icon == 0) icon = null;
             else {
                 icon = this.getResources().getDrawable(category_icon);
             }
-            // The click handler sends getUrl, getTags, getLabel and getDetail as the English,
-            // Spanish, Italian and Russian extras.
-            categories.add(new CategoryItem(icon, categories_names[i], categories_labels[i], categories_tags[i],
-                    categories_label_it[i], categories_label_ru[i]));
+            // The click handler sends these names as the English, Spanish, Italian and Russian
+            // extras.
+            categories.add(new CategoryItem(icon, categories_names[i], categories_en[i], categories_es[i],
+                    categories_it[i], categories_ru[i]));
         }
     }
 
@@ -150,22 +150,22 @@ public class MainActivity extends PromoDialogActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int pos, long id) {
                 CategoryItem item = adapter.getItem(pos);
                 Toast.makeText(getApplicationContext(), item.getName(), Toast.LENGTH_LONG).show();
-                String url = "subcat" + item.getUrl();
+                String arrayName = "subcat" + item.getEnglishName();
 
                 Intent intent;
                 // Grid index 0 always opens the custom tag sets.
                 if (pos == 0) {
                     intent = new Intent(getApplicationContext(), CustomCategoryActivity.class);
-                } else if (getResources().getIdentifier(url.replace(" ", "_"), "array", getApplication().getPackageName()) != 0) {
+                } else if (getResources().getIdentifier(arrayName.replace(" ", "_"), "array", getApplication().getPackageName()) != 0) {
                     intent = new Intent(getApplicationContext(), SubCategoryActivity.class);
                 } else {
                     intent = new Intent(getApplicationContext(), TagActivity.class);
                 }
 
-                intent.putExtra("CATEGORY", item.getUrl());
-                intent.putExtra("CATEGORY_SP", item.getTags());
-                intent.putExtra("CATEGORY_IT", item.getLabel());
-                intent.putExtra("CATEGORY_RU", item.getDetail());
+                intent.putExtra("CATEGORY", item.getEnglishName());
+                intent.putExtra("CATEGORY_SP", item.getSpanishName());
+                intent.putExtra("CATEGORY_IT", item.getItalianName());
+                intent.putExtra("CATEGORY_RU", item.getRussianName());
                 // Receiving screens use this index into cardColors for the toolbar color.
                 intent.putExtra("POSITION", pos);
                 startActivity(intent);
@@ -207,7 +207,7 @@ public class MainActivity extends PromoDialogActivity {
         LocaleUtils.setLocale(this, locale);
         LocaleUtils.saveLanguage(this);
         // Relaunches this activity so the grid reloads in the new language.
-        startImageSlideshow();
+        restart();
 
         return super.onOptionsItemSelected(item);
     }
@@ -221,7 +221,7 @@ public class MainActivity extends PromoDialogActivity {
         Log.d("IDIOMA", last_language);
         language = LocaleUtils.getLanguage(this);
         if (!last_language.equals(language)) {
-            startImageSlideshow();
+            restart();
         }
 
     }
@@ -230,7 +230,7 @@ public class MainActivity extends PromoDialogActivity {
      * With FLAG_ACTIVITY_CLEAR_TOP and the default launch mode, activities above are finished and
      * this one is recreated. That is how the category list is rebuilt.
      */
-    public void startImageSlideshow() {
+    public void restart() {
         Intent i = new Intent(this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);

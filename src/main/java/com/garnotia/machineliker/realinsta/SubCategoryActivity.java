@@ -53,7 +53,7 @@ public class SubCategoryActivity extends PromoDialogActivity {
         gridView = (GridView) findViewById(R.id.gridView);
         // Defaults to 3 when no POSITION is sent. It indexes cardColors.
         final int position = getIntent().getIntExtra("POSITION", 3);
-        startImageSlideshow();
+        loadSubcategories();
         adapter = new CategoryAdapter(this, R.layout.category_real, items);
         gridView.setAdapter(adapter);
         // The listener carries the parent category's position, so TagActivity can use the same
@@ -127,24 +127,24 @@ public class SubCategoryActivity extends PromoDialogActivity {
      * The array name is "subcat" plus the English category, with spaces as underscores.
      * MainActivity opens this screen only when that array exists.
      */
-    public void startImageSlideshow() {
+    public void loadSubcategories() {
         final String categorySelected = getIntent().getStringExtra("CATEGORY");
-        String url = "subcat" + categorySelected;
-        int arrayId = this.getResources().getIdentifier(url.replace(" ", "_"), "array", this.getPackageName());
+        String resourceName = "subcat" + categorySelected;
+        int arrayId = this.getResources().getIdentifier(resourceName.replace(" ", "_"), "array", this.getPackageName());
         // All four locale arrays must be at least as long as subcat_names, because they are read
         // by the same index.
-        String[] tags_sp = LocaleUtils.getStringArrayInLocale(this, arrayId, "en");
-        String[] tags_internet = LocaleUtils.getStringArrayInLocale(this, arrayId, "es");
-        String[] tags_it = LocaleUtils.getStringArrayInLocale(this, arrayId, "it");
-        String[] tags_ru = LocaleUtils.getStringArrayInLocale(this, arrayId, "ru");
+        String[] subcat_en = LocaleUtils.getStringArrayInLocale(this, arrayId, "en");
+        String[] subcat_es = LocaleUtils.getStringArrayInLocale(this, arrayId, "es");
+        String[] subcat_it = LocaleUtils.getStringArrayInLocale(this, arrayId, "it");
+        String[] subcat_ru = LocaleUtils.getStringArrayInLocale(this, arrayId, "ru");
         String[] subcat_names = this.getResources().getStringArray(arrayId);
         int category_icon;
         Drawable icon;
         for (int i = 0; i < subcat_names.length; i++) {
             // The icon depends only on the parent category, so every cell shares one drawable,
             // tinted per index.
-            url = "subcat" + categorySelected.toLowerCase().replace(" ", "");
-            category_icon = this.getResources().getIdentifier(url, "drawable", this.getPackageName());
+            resourceName = "subcat" + categorySelected.toLowerCase().replace(" ", "");
+            category_icon = this.getResources().getIdentifier(resourceName, "drawable", this.getPackageName());
             if (category_icon == 0) {
                 icon = null;
             } else {
@@ -153,7 +153,7 @@ public class SubCategoryActivity extends PromoDialogActivity {
                 icon = LocaleUtils.tintDrawable(icon, color_card);
             }
             // items is not cleared here; only onCreate calls this method, on a fresh list.
-            items.add(new CategoryItem(icon, subcat_names[i], tags_sp[i], tags_internet[i], tags_it[i], tags_ru[i]));
+            items.add(new CategoryItem(icon, subcat_names[i], subcat_en[i], subcat_es[i], subcat_it[i], subcat_ru[i]));
         }
 
     }
@@ -186,10 +186,10 @@ public class SubCategoryActivity extends PromoDialogActivity {
         public void onItemClick(AdapterView<?> parent, final View view, int pos, long id) {
             Intent intent = new Intent(getApplicationContext(), TagActivity.class);
             // Uses the same getter-to-extra mapping as MainActivity's category click.
-            intent.putExtra("SUBCATEGORY", adapter.getItem(pos).getUrl());
-            intent.putExtra("SUBCATEGORY_SP", adapter.getItem(pos).getTags());
-            intent.putExtra("SUBCATEGORY_IT", adapter.getItem(pos).getLabel());
-            intent.putExtra("SUBCATEGORY_RU", adapter.getItem(pos).getDetail());
+            intent.putExtra("SUBCATEGORY", adapter.getItem(pos).getEnglishName());
+            intent.putExtra("SUBCATEGORY_SP", adapter.getItem(pos).getSpanishName());
+            intent.putExtra("SUBCATEGORY_IT", adapter.getItem(pos).getItalianName());
+            intent.putExtra("SUBCATEGORY_RU", adapter.getItem(pos).getRussianName());
             intent.putExtra("POSITION", position);
             startActivity(intent);
         }

@@ -151,7 +151,7 @@ public class TagActivity extends PromoDialogActivity implements View.OnClickList
             tagsView.setText(tagsText);
         }
         // POSITION indexes cardColors, so it must be 0 to 18. It defaults to 3; relaunches from
-        // startImageSlideshow carry it on.
+        // restart carry it on.
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(LocaleUtils.cardColors[getIntent().getIntExtra("POSITION", 3)]));
         app = (MyApp) getApplication();
         app.advanceAdCounter();
@@ -187,11 +187,11 @@ public class TagActivity extends PromoDialogActivity implements View.OnClickList
         LocaleUtils.setLocale(this, locale);
         LocaleUtils.saveLanguage(this);
 		// Restarting with the same extras reloads the title and tags in the new language.
-		startImageSlideshow();
+		restart();
         return super.onOptionsItemSelected(item);
     }
 
-    public void startImageSlideshow(){
+    public void restart(){
         Intent intent = new Intent(this, TagActivity.class);
         // The target is this same class, so CLEAR_TOP finishes the current instance and recreates
         // it instead of stacking a second copy.

@@ -7,12 +7,13 @@ import android.content.MutableContextWrapper;
 
 @asw
 public final class ll extends MutableContextWrapper {
-    private Activity a;
-    private Context b;
-    private Context c;
+    private Activity activity;
+    private Context applicationContext;
+    private Context context;
 
     /**
-     * The constructor calls the overridden setBaseContext, so a, b and c are set from the start.
+     * The constructor calls the overridden setBaseContext, so the three fields are set from the
+     * start.
      */
     public ll(Context context) {
         super(context);
@@ -20,21 +21,21 @@ public final class ll extends MutableContextWrapper {
     }
 
     public final Activity a() {
-        return this.a;
+        return this.activity;
     }
 
     public final Context b() {
-        return this.c;
+        return this.context;
     }
 
     @Override
     public final Object getSystemService(String name) {
-        return this.c.getSystemService(name);
+        return this.context.getSystemService(name);
     }
 
     @Override
     public final void setBaseContext(Context context) {
-        this.b = context.getApplicationContext();
+        this.applicationContext = context.getApplicationContext();
         Activity activity;
         if (context instanceof Activity) {
             activity = (Activity)context;
@@ -42,21 +43,21 @@ public final class ll extends MutableContextWrapper {
             activity = null;
         }
 
-        this.a = activity;
-        this.c = context;
+        this.activity = activity;
+        this.context = context;
         // The wrapper's base is always the application context.
-        super.setBaseContext(this.b);
+        super.setBaseContext(this.applicationContext);
     }
 
     @Override
     public final void startActivity(Intent intent) {
-        if (this.a != null) {
-            this.a.startActivity(intent);
+        if (this.activity != null) {
+            this.activity.startActivity(intent);
         } else {
             // Without an Activity the intent goes through the application context, and setFlags
             // replaces any flags the caller set.
-            intent.setFlags(268435456);
-            this.b.startActivity(intent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.applicationContext.startActivity(intent);
         }
 
     }
