@@ -22,15 +22,14 @@ public class AdView extends View implements Ad {
         this.adListener = adListener;
     }
 
-    /** Loads the banner. */
-    public void a() {
+    public void loadAd() {
         Placement.load(placementId, new Placement.Answer() {
             @Override
             public void filled() {
                 setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
                 setBackgroundColor(Color.rgb(128, 170, 255));
                 setVisibility(VISIBLE);
-                if (adListener != null) adListener.a(AdView.this);
+                if (adListener != null) adListener.onAdLoaded(AdView.this);
             }
 
             @Override

@@ -18,14 +18,13 @@ public class InterstitialAd implements Ad {
         this.adListener = adListener;
     }
 
-    /** Loads the interstitial. */
-    public void a() {
+    public void loadAd() {
         loaded = false;
         Placement.load(placementId, new Placement.Answer() {
             @Override
             public void filled() {
                 loaded = true;
-                if (adListener != null) adListener.a(InterstitialAd.this);
+                if (adListener != null) adListener.onAdLoaded(InterstitialAd.this);
             }
 
             @Override
@@ -36,10 +35,10 @@ public class InterstitialAd implements Ad {
     }
 
     /** Shows the loaded interstitial. */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         Log.i("Ads", "Facebook interstitial shown: " + placementId);
-        if (adListener != null) adListener.d(this);
+        if (adListener != null) adListener.onInterstitialDisplayed(this);
     }
 }

@@ -10,12 +10,11 @@ public class AdRequest {
 
     public static class Builder {
         /** Marks a test device; the stand-in serves every device alike. */
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

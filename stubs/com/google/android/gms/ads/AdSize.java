@@ -2,8 +2,8 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** The standard 320 x 50 banner. */
-    public static final AdSize g = new AdSize(320, 50);
+    /** A banner of the screen's width; 320 x 50 here. */
+    public static final AdSize SMART_BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

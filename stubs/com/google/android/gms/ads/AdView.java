@@ -8,7 +8,7 @@ import android.view.View;
 
 public class AdView extends View {
     private String adUnitId;
-    private AdSize adSize = AdSize.g;
+    private AdSize adSize = AdSize.SMART_BANNER;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -35,7 +35,7 @@ public class AdView extends View {
                 setMinimumWidth((int) (adSize.width * density));
                 setMinimumHeight((int) (adSize.height * density));
                 setBackgroundColor(Color.rgb(255, 224, 130));
-                if (adListener != null) adListener.b();
+                if (adListener != null) adListener.onAdLoaded();
             }
 
             @Override

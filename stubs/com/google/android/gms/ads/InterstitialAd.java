@@ -26,7 +26,7 @@ public class InterstitialAd {
             @Override
             public void filled() {
                 loaded = true;
-                if (adListener != null) adListener.b();
+                if (adListener != null) adListener.onAdLoaded();
             }
 
             @Override
@@ -37,15 +37,15 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         Log.i("Ads", "AdMob interstitial shown: " + adUnitId);
-        if (adListener != null) adListener.c();
+        if (adListener != null) adListener.onAdOpened();
     }
 }

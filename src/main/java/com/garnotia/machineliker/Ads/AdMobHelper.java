@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.garnotia.machineliker.R;
 
 /**
@@ -24,7 +25,7 @@ public class AdMobHelper {
      * initInterstitial must run first; until then interstitialAd is null.
      */
     public static void loadInterstitial() {
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -37,8 +38,8 @@ public class AdMobHelper {
         interstitialAd.setAdUnitId(AdConfig.admobInterstitialUnitId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -48,19 +49,19 @@ public class AdMobHelper {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // The ad is shown directly from this callback rather than by the caller.
                 showInterstitial();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
         });
@@ -69,8 +70,8 @@ public class AdMobHelper {
 
 
     /**
-     * view must contain admobViewContainer as a RelativeLayout. The banner stays GONE until b()
-     * makes it visible, so an empty slot takes no space.
+     * view must contain admobViewContainer as a RelativeLayout. The banner stays GONE until
+     * onAdLoaded() makes it visible, so an empty slot takes no space.
      */
     public static void loadBanner(final Context context, final View view) {
 
@@ -78,20 +79,20 @@ public class AdMobHelper {
         adView = new AdView(context);
 
         adView.setAdUnitId(AdConfig.admobBannerUnitId);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
 
 
         layout.addView(adView);
         adView.setVisibility(View.GONE);
         AdRequest adRequested = new AdRequest.Builder()
-                .b("2CCA0D3B9A461DC8AF80172FC0D9735D")
-                .a();
+                .addTestDevice("2CCA0D3B9A461DC8AF80172FC0D9735D")
+                .build();
 
         adView.loadAd(adRequested);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -104,19 +105,19 @@ public class AdMobHelper {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
 
@@ -131,20 +132,20 @@ public class AdMobHelper {
      */
     public static void loadBannerInContainer(Context context, View view, int containerId) {
         RelativeLayout layout = (RelativeLayout) view.findViewById(containerId);
-        final com.google.android.gms.ads.j adView = new com.google.android.gms.ads.j(context);
+        final NativeExpressAdView adView = new NativeExpressAdView(context);
         adView.setAdUnitId(AdConfig.admobMediumRectUnitId);
         adView.setAdSize(new AdSize(360, 80));
 
         layout.addView(adView);
         adView.setVisibility(View.GONE);
         AdRequest adRequested = new AdRequest.Builder()
-                .b("11682B72E1C75873033B4F4D6F2148E2")
-                .a();
-        adView.a(adRequested);
+                .addTestDevice("11682B72E1C75873033B4F4D6F2148E2")
+                .build();
+        adView.loadAd(adRequested);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -153,30 +154,30 @@ public class AdMobHelper {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
         });
     }
 
     /**
-     * Calls b() only when a() returns true. interstitialAd must already be initialised.
+     * Calls show() only when isLoaded() returns true. interstitialAd must already be initialised.
      */
     public static void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -37,8 +37,8 @@ public class FacebookAdHelper {
         interstitialAd = new InterstitialAd(context, AdConfig.facebookInterstitialId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                interstitialAd.b();
+            public void onAdLoaded(Ad ad) {
+                interstitialAd.show();
             }
 
             @Override
@@ -49,23 +49,23 @@ public class FacebookAdHelper {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
         FacebookAdHelper.context = context;
     }
 
@@ -80,9 +80,9 @@ public class FacebookAdHelper {
     public static void loadFacebookBanner(Context context, View view) {
         bannerContainer = (RelativeLayout) view.findViewById(R.id.fbadViewContainer);
         // Both banner methods share this field, so the later call replaces the reference.
-        facebookBanner = new AdView(context, AdConfig.facebookBannerId, AdSize.a);
+        facebookBanner = new AdView(context, AdConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
-        facebookBanner.a();
+        facebookBanner.loadAd();
         FacebookAdHelper.context = context;
 
         // On error, FacebookFallbackListener puts an AdMob banner into fbadViewContainer, and the
@@ -101,9 +101,9 @@ public class FacebookAdHelper {
         // Reached after an AdMob banner fails, so it reuses the AdMob container.
         // NoOpBannerListener ends the chain, so the two banner paths never loop.
         bannerContainer = (RelativeLayout) view.findViewById(R.id.admobViewContainer);
-        facebookBanner = new AdView(context, AdConfig.facebookBannerId, AdSize.a);
+        facebookBanner = new AdView(context, AdConfig.facebookBannerId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
-        facebookBanner.a();
+        facebookBanner.loadAd();
         FacebookAdHelper.context = context;
 
         facebookBanner.setAdListener(
@@ -128,7 +128,7 @@ public class FacebookAdHelper {
         }
 
         @Override
-        public void a(Ad ad) {
+        public void onAdLoaded(Ad ad) {
         }
 
         @Override
@@ -136,11 +136,11 @@ public class FacebookAdHelper {
         }
 
         @Override
-        public void b(Ad ad) {
+        public void onAdClicked(Ad ad) {
         }
 
         @Override
-        public void c(Ad ad) {
+        public void onLoggingImpression(Ad ad) {
         }
     }
 
@@ -159,7 +159,7 @@ public class FacebookAdHelper {
         }
 
         @Override
-        public void a(Ad ad) {
+        public void onAdLoaded(Ad ad) {
 
 
         }
@@ -173,11 +173,11 @@ public class FacebookAdHelper {
 
 
         @Override
-        public void b(Ad ad) {
+        public void onAdClicked(Ad ad) {
         }
 
         @Override
-        public void c(Ad ad) {
+        public void onLoggingImpression(Ad ad) {
         }
     }
 }

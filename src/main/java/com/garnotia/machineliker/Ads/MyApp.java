@@ -3,9 +3,9 @@ package com.garnotia.machineliker.Ads;
 import android.app.Application;
 import android.util.Log;
 
-import com.onesignal.ae;
-import com.onesignal.w;
-import com.onesignal.x;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
@@ -28,21 +28,21 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // Registers the open handler before the builder's final a() call.
-        ae.a(this)
-                .a(new NotificationOpenHandler())
-                .a(true)
-                .a();
+        // Registers the open handler before the builder's final init() call.
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationOpenHandler())
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     /**
      * Logs the custom data and the pressed button of an opened notification.
      */
-    private class NotificationOpenHandler implements ae.f {
+    private class NotificationOpenHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(x result) {
-            w.a_2 buttonActionType = result.b.a;
-            JSONObject data = result.a.d.d;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationAction.ActionType buttonActionType = result.action.type;
+            JSONObject data = result.notification.payload.additionalData;
 
             // optString with a null fallback means a missing key logs nothing, and a null data
             // object is skipped entirely.
@@ -52,8 +52,8 @@ public class MyApp extends Application {
                     Log.i("OneSignalExample", "customkey set with value: " + customKey);
             }
 
-            if (buttonActionType == w.a_2.ActionTaken)
-                Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            if (buttonActionType == OSNotificationAction.ActionType.ActionTaken)
+                Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
         }
     }
 }

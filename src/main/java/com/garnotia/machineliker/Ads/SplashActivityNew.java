@@ -18,9 +18,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.facebook.k;
-import com.google.android.gms.ads.i;
-import com.onesignal.ae;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
 import com.garnotia.machineliker.realinsta.MainActivity;
 import com.garnotia.machineliker.R;
 
@@ -279,13 +279,13 @@ public class SplashActivityNew extends PromoDialogActivity {
             // Runs on the main thread whether or not the fetch succeeded, so setup uses whatever
             // values AdConfig holds at this point.
             super.onPostExecute(result);
-            k.a(AdConfig.facebookAppId);
-            k.a(getApplicationContext());
-            i.a(getApplicationContext(), AdConfig.appId);
+            FacebookSdk.setApplicationId(AdConfig.facebookAppId);
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            MobileAds.initialize(getApplicationContext(), AdConfig.appId);
             // Posting to the handler created in onCreate delays the launch until the rest of this
             // method has run.
             handler.postDelayed(new LaunchMainRunnable(), 0);
-            ae.a(getApplicationContext(), proNumber, oneSignalAppId);
+            OneSignal.init(getApplicationContext(), proNumber, oneSignalAppId);
             JSONObject oa = new JSONObject();
             // Each put has its own try, so one failure does not drop the other entry.
             try {
@@ -298,7 +298,7 @@ public class SplashActivityNew extends PromoDialogActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ae.a(oa);
+            OneSignal.sendTags(oa);
         }
     }
 

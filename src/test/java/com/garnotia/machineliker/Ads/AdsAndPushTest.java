@@ -8,9 +8,10 @@ import android.widget.RelativeLayout;
 
 import com.garnotia.machineliker.R;
 import com.garnotia.machineliker.realinsta.MainActivity;
-import com.onesignal.ae;
-import com.onesignal.w;
-import com.onesignal.x;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationAction.ActionType;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,7 +55,7 @@ public class AdsAndPushTest {
         assertEquals(View.VISIBLE, slots[0].getChildAt(0).getVisibility());
         assertTrue(slots[0].getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals("the Facebook banner failed and the medium rectangle failed too", 2, slots[1].getChildCount());
-        assertTrue(slots[1].getChildAt(1) instanceof com.google.android.gms.ads.j);
+        assertTrue(slots[1].getChildAt(1) instanceof com.google.android.gms.ads.NativeExpressAdView);
         assertEquals(View.GONE, slots[1].getChildAt(1).getVisibility());
 
         AdConfig.admobMediumRectUnitId = ADMOB_UNIT;
@@ -113,12 +114,14 @@ public class AdsAndPushTest {
 
     @Test
     public void openedNotificationLogsItsCustomKeyAndPressedButton() throws Exception {
-        ae.openNotification(new x(new JSONObject().put("customkey", "summer"), new w(w.a_2.ActionTaken, "share")));
+        OneSignal.openNotification(new OSNotificationOpenResult(new JSONObject().put("customkey", "summer"),
+                new OSNotificationAction(ActionType.ActionTaken, "share")));
         assertEquals("customkey set with value: summer", logs("OneSignalExample").get(0));
         assertEquals("Button pressed with id: share", logs("OneSignalExample").get(1));
 
-        ae.openNotification(new x(null, new w(w.a_2.Opened, null)));
-        ae.openNotification(new x(new JSONObject(), new w(w.a_2.Opened, null)));
+        OneSignal.openNotification(new OSNotificationOpenResult(null, new OSNotificationAction(ActionType.Opened, null)));
+        OneSignal.openNotification(new OSNotificationOpenResult(new JSONObject(),
+                new OSNotificationAction(ActionType.Opened, null)));
         assertEquals("a notification without data or button logs nothing", 2, logs("OneSignalExample").size());
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.d;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -17,7 +17,7 @@ final class h <TResult> extends b <TResult> {
      * step.
      */
     private final void c() {
-        z.a(!this.c, "Task is already complete");
+        Preconditions.checkState(!this.c, "Task is already complete");
     }
 
     /**
@@ -44,7 +44,7 @@ final class h <TResult> extends b <TResult> {
     }
 
     public final void a(Exception exception) {
-        z.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (this.a) {
             this.c();
             this.c = true;
@@ -84,7 +84,7 @@ final class h <TResult> extends b <TResult> {
      * Unlike a(Exception), this returns false on an already completed task instead of calling c().
      */
     public final boolean b(Exception exception) {
-        z.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (this.a) {
             if (this.c) {
                 return false;

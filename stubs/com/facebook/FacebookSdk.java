@@ -4,19 +4,18 @@ package com.facebook;
 import android.content.Context;
 import android.util.Log;
 
-public final class k {
+public final class FacebookSdk {
     private static String applicationId;
 
-    private k() {
+    private FacebookSdk() {
     }
 
-    /** Sets the Facebook app id. */
-    public static void a(String appId) {
+    public static void setApplicationId(String appId) {
         applicationId = appId;
     }
 
     /** Initialises the SDK with the app id set before. */
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
         Log.i("Facebook", "SDK initialised: " + applicationId);
     }
 }

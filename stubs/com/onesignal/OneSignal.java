@@ -7,56 +7,54 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-public final class ae {
-    private static f openHandler;
+public final class OneSignal {
+    private static NotificationOpenedHandler openHandler;
 
-    private ae() {
+    private OneSignal() {
     }
 
-    /** The handler of opened notifications. */
-    public interface f {
-        void a(x result);
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
     }
 
     /** Gives the builder that starts push. */
-    public static Builder a(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     /** Initialises push with the project number and the app id. */
-    public static void a(Context context, String projectNumber, String appId) {
+    public static void init(Context context, String projectNumber, String appId) {
         Log.i("Push", "init: " + projectNumber + " " + appId);
     }
 
     /** Sends the tags of this device. */
-    public static void a(JSONObject tags) {
+    public static void sendTags(JSONObject tags) {
         Log.i("Push", "tags sent: " + tags);
     }
 
     /** Hands an opened notification to the registered handler, as the service does. */
-    public static void openNotification(x result) {
-        if (openHandler != null) openHandler.a(result);
+    public static void openNotification(OSNotificationOpenResult result) {
+        if (openHandler != null) openHandler.notificationOpened(result);
     }
 
     public static class Builder {
-        private f handler;
+        private NotificationOpenedHandler handler;
 
         Builder() {
         }
 
-        /** Sets the open handler. */
-        public Builder a(f handler) {
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             this.handler = handler;
             return this;
         }
 
         /** A setting of the service that the stand-in does not need. */
-        public Builder a(boolean setting) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             return this;
         }
 
         /** Starts push. */
-        public void a() {
+        public void init() {
             openHandler = handler;
             Log.i("Push", "started");
         }

@@ -4,12 +4,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class i {
-    private i() {
+public class MobileAds {
+    private MobileAds() {
     }
 
     /** Initialises Mobile Ads with the app id. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
         Log.i("Ads", "Mobile Ads initialised: " + appId);
     }
 }
