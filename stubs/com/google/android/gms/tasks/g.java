@@ -1,5 +1,5 @@
 // Stand-in for Play services' queue of task listeners.
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -15,7 +15,7 @@ class g<TResult> {
     }
 
     /** Hands the completed task to each queued listener, once each. */
-    void a(b<TResult> task) {
+    void a(Task<TResult> task) {
         while (true) {
             d<TResult> next;
             synchronized (queue) {

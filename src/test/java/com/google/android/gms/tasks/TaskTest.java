@@ -1,4 +1,4 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 import static org.junit.Assert.*;
 
@@ -20,50 +20,50 @@ public class TaskTest {
         };
     }
 
-    private a_2<String> listener(final String name) {
-        return task -> calls.add(name + (task.a() ? " succeeded" : " failed: " + task.b().getMessage()));
+    private OnCompleteListener<String> listener(final String name) {
+        return task -> calls.add(name + (task.isSuccessful() ? " succeeded" : " failed: " + task.getException().getMessage()));
     }
 
     @Test
     public void completedTaskReachesEachListenerOnItsExecutorAlsoOneAddedLater() {
         h<String> task = new h<String>();
-        task.a(executor("first executor"), listener("first"));
+        task.addOnCompleteListener(executor("first executor"), listener("first"));
         assertTrue(calls.isEmpty());
-        assertFalse(task.a());
+        assertFalse(task.isSuccessful());
 
-        task.a("done");
-        assertTrue(task.a());
-        assertNull(task.b());
-        task.a(executor("late executor"), listener("late"));
+        task.setResult("done");
+        assertTrue(task.isSuccessful());
+        assertNull(task.getException());
+        task.addOnCompleteListener(executor("late executor"), listener("late"));
         assertEquals("[first executor, first succeeded, late executor, late succeeded]", calls.toString());
 
         try {
-            task.a("again");
+            task.setResult("again");
             fail();
         } catch (IllegalStateException expected) {
             assertEquals("Task is already complete", expected.getMessage());
         }
-        assertFalse(task.b(new Exception("late failure")));
-        assertTrue(task.a());
+        assertFalse(task.trySetException(new Exception("late failure")));
+        assertTrue(task.isSuccessful());
         assertEquals("no listener is called twice", 4, calls.size());
     }
 
     @Test
     public void taskCompletedWithAnExceptionFailsAndRefusesASecondCompletion() {
         h<String> task = new h<String>();
-        task.a(executor("executor"), listener("listener"));
-        assertTrue(task.b(new Exception("no network")));
-        assertFalse(task.a());
+        task.addOnCompleteListener(executor("executor"), listener("listener"));
+        assertTrue(task.trySetException(new Exception("no network")));
+        assertFalse(task.isSuccessful());
         assertEquals("[executor, listener failed: no network]", calls.toString());
-        assertFalse(task.b(new Exception("second")));
-        assertEquals("no network", task.b().getMessage());
+        assertFalse(task.trySetException(new Exception("second")));
+        assertEquals("no network", task.getException().getMessage());
         try {
-            task.a(new Exception("third"));
+            task.setException(new Exception("third"));
             fail();
         } catch (IllegalStateException expected) {
         }
         try {
-            new h<String>().a((Exception) null);
+            new h<String>().setException(null);
             fail();
         } catch (NullPointerException expected) {
             assertEquals("Exception must not be null", expected.getMessage());

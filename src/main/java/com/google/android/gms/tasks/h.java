@@ -1,10 +1,10 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
-final class h <TResult> extends b <TResult> {
+final class h <TResult> extends Task <TResult> {
 
     private final Object a = new Object();
     private final g <TResult> b = new g();
@@ -35,7 +35,7 @@ final class h <TResult> extends b <TResult> {
     }
 
     @Override
-    public final b <TResult> a(Executor executor, a_2 <TResult> listener) {
+    public final Task <TResult> addOnCompleteListener(Executor executor, OnCompleteListener <TResult> listener) {
         // Calling d() after registering means a listener added after completion is still handed
         // the completed task.
         this.b.a(new d(executor, listener));
@@ -43,7 +43,7 @@ final class h <TResult> extends b <TResult> {
         return this;
     }
 
-    public final void a(Exception exception) {
+    public final void setException(Exception exception) {
         Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (this.a) {
             this.c();
@@ -54,7 +54,7 @@ final class h <TResult> extends b <TResult> {
         this.b.a(this);
     }
 
-    public final void a(TResult result) {
+    public final void setResult(TResult result) {
         synchronized (this.a) {
             this.c();
             this.c = true;
@@ -65,7 +65,7 @@ final class h <TResult> extends b <TResult> {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isSuccessful() {
         synchronized (this.a) {
             // A task completed with a null result still counts as successful; only a stored
             // exception makes this false.
@@ -74,16 +74,16 @@ final class h <TResult> extends b <TResult> {
     }
 
     @Override
-    public final Exception b() {
+    public final Exception getException() {
         synchronized (this.a) {
             return this.e;
         }
     }
 
     /**
-     * Unlike a(Exception), this returns false on an already completed task instead of calling c().
+     * Unlike setException, this returns false on an already completed task instead of calling c().
      */
-    public final boolean b(Exception exception) {
+    public final boolean trySetException(Exception exception) {
         Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (this.a) {
             if (this.c) {
