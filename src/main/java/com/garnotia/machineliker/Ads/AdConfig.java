@@ -15,14 +15,14 @@ public class AdConfig {
 
     public static String admobBannerUnitId = "ca-app-pub-3940256099942544/6300978111";
     public static String admobInterstitialUnitId = "ca-app-pub-3940256099942544/1033173712";
-    public static String admobMediumRectUnitId = "YOUR_ADMOB_MEDIUM_RECT_UNIT_ID";
-    public static String admobMediumRectBackupUnitId = "YOUR_ADMOB_MEDIUM_RECT_UNIT_ID";
+    public static String admobSmallNativeUnitId = "YOUR_ADMOB_MEDIUM_RECT_UNIT_ID";
+    public static String admobBigNativeUnitId = "YOUR_ADMOB_MEDIUM_RECT_UNIT_ID";
 
 
     public static String facebookAppId = "YOUR_FACEBOOK_APP_ID";
     public static String facebookBannerId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
     public static String facebookInterstitialId = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
-    public static String facebookInterstitialBackupId = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
+    public static String facebookNativeId = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
 
     /**
      * With interval 5 and adCounter starting at 1, AdDisplayScheduler loads an interstitial on the

@@ -133,7 +133,7 @@ public class AdMobHelper {
     public static void loadBannerInContainer(Context context, View view, int containerId) {
         RelativeLayout layout = (RelativeLayout) view.findViewById(containerId);
         final NativeExpressAdView adView = new NativeExpressAdView(context);
-        adView.setAdUnitId(AdConfig.admobMediumRectUnitId);
+        adView.setAdUnitId(AdConfig.admobSmallNativeUnitId);
         adView.setAdSize(new AdSize(360, 80));
 
         layout.addView(adView);

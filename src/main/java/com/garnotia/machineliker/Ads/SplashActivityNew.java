@@ -200,10 +200,10 @@ public class SplashActivityNew extends PromoDialogActivity {
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         SharedPreferences.Editor sharedPrefEditor = sharedPref.edit();
                         // Once the liker button is enabled it stays enabled
-                        String first = sharedPref.getString("btn_liker", "false");
+                        String likerButton = sharedPref.getString("btn_liker", "false");
                         // Once btn_liker is stored as anything other than "false", it is forced to
                         // "true" on every later fetch, so the server cannot turn it back off.
-                        if (first.equals("false")) {
+                        if (likerButton.equals("false")) {
                             sharedPrefEditor.putString("btn_liker", jsonObj.getString("liker"));
                             sharedPrefEditor.commit();
                             likerStatus = jsonObj.getString("liker");
@@ -217,12 +217,12 @@ public class SplashActivityNew extends PromoDialogActivity {
                         AdConfig.appId = jsonObj.getString("admob_app_id");
                         AdConfig.admobBannerUnitId = jsonObj.getString("admob_banner_id");
                         AdConfig.admobInterstitialUnitId = jsonObj.getString("admob_full_id");
-                        AdConfig.admobMediumRectUnitId = jsonObj.getString("admob_smallnative_id");
-                        AdConfig.admobMediumRectBackupUnitId = jsonObj.getString("admob_bignative_id");
+                        AdConfig.admobSmallNativeUnitId = jsonObj.getString("admob_smallnative_id");
+                        AdConfig.admobBigNativeUnitId = jsonObj.getString("admob_bignative_id");
                         AdConfig.facebookAppId = jsonObj.getString("fb_app_id");
                         AdConfig.facebookBannerId = jsonObj.getString("fb_banner_id");
                         AdConfig.facebookInterstitialId = jsonObj.getString("fb_full_id");
-                        AdConfig.facebookInterstitialBackupId = jsonObj.getString("fb_native_id");
+                        AdConfig.facebookNativeId = jsonObj.getString("fb_native_id");
                         // Must be an integer in the JSON; a string value also ends parsing here.
                         AdConfig.adShowInterval = jsonObj.getInt("ads_count");
                         AdConfig.showAds = jsonObj.getBoolean("ads_enable");
@@ -286,19 +286,19 @@ public class SplashActivityNew extends PromoDialogActivity {
             // method has run.
             handler.postDelayed(new LaunchMainRunnable(), 0);
             OneSignal.init(getApplicationContext(), proNumber, oneSignalAppId);
-            JSONObject oa = new JSONObject();
+            JSONObject tags = new JSONObject();
             // Each put has its own try, so one failure does not drop the other entry.
             try {
-                oa.put(getResources().getString(R.string.app_name), getPackageName());
+                tags.put(getResources().getString(R.string.app_name), getPackageName());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             try {
-                oa.put("JSON", AdConfig.configPath);
+                tags.put("JSON", AdConfig.configPath);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            OneSignal.sendTags(oa);
+            OneSignal.sendTags(tags);
         }
     }
 

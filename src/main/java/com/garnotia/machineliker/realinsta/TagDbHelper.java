@@ -25,7 +25,7 @@ public class TagDbHelper extends SQLiteOpenHelper{
 	 * Does nothing, so raising the version leaves the existing table and rows as they are.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
 	}
 

@@ -35,7 +35,7 @@ public class AdsAndPushTest {
         AdDisplayScheduler.alternate = false;
         AdConfig.admobBannerUnitId = ADMOB_UNIT;
         AdConfig.admobInterstitialUnitId = ADMOB_UNIT;
-        AdConfig.admobMediumRectUnitId = PLACEHOLDER;
+        AdConfig.admobSmallNativeUnitId = PLACEHOLDER;
         AdConfig.facebookBannerId = PLACEHOLDER;
         AdConfig.facebookInterstitialId = FACEBOOK_PLACEMENT;
     }
@@ -54,11 +54,11 @@ public class AdsAndPushTest {
         assertEquals(1, slots[0].getChildCount());
         assertEquals(View.VISIBLE, slots[0].getChildAt(0).getVisibility());
         assertTrue(slots[0].getChildAt(0) instanceof com.google.android.gms.ads.AdView);
-        assertEquals("the Facebook banner failed and the medium rectangle failed too", 2, slots[1].getChildCount());
+        assertEquals("the Facebook banner failed and the small native ad failed too", 2, slots[1].getChildCount());
         assertTrue(slots[1].getChildAt(1) instanceof com.google.android.gms.ads.NativeExpressAdView);
         assertEquals(View.GONE, slots[1].getChildAt(1).getVisibility());
 
-        AdConfig.admobMediumRectUnitId = ADMOB_UNIT;
+        AdConfig.admobSmallNativeUnitId = ADMOB_UNIT;
         slots = slots();
         assertEquals(View.VISIBLE, slots[1].getChildAt(1).getVisibility());
 
